@@ -35,8 +35,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        // Only login responses reach the event bus; other response types just close the screen.
-        if (resp instanceof SendAuth.Resp) {
+        // Only successful login responses reach the event bus; other responses just close the screen.
+        if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             String code = ((SendAuth.Resp) resp).code;
             WechatRespEvent event = new WechatRespEvent();
             event.setLoginSuccess(code);

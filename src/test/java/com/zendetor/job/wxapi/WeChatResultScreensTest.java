@@ -71,6 +71,19 @@ public class WeChatResultScreensTest {
     }
 
     @Test
+    public void everyEntryScreenClosesOnACancelledLoginWithoutPosting() {
+        for (Class<? extends Activity> screen : ENTRY_SCREENS) {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+
+            Activity activity = launch(screen, resp);
+
+            assertTrue(screen.getName(), postedCodes.isEmpty());
+            assertTrue(screen.getName(), activity.isFinishing());
+        }
+    }
+
+    @Test
     public void entryScreenClosesOnOtherResponsesWithoutPosting() {
         Activity activity = launch(com.telvozo.job.wxapi.WXEntryActivity.class, new SendMessageToWX.Resp());
 

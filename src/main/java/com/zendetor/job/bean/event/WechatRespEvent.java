@@ -3,7 +3,7 @@ package com.zendetor.job.bean.event;
 import com.jeremyliao.liveeventbus.core.LiveEvent;
 
 /**
- * Posted on LiveEventBus when WeChat returns a login result; carries the login code.
+ * Posted on LiveEventBus when WeChat returns a successful login; carries the login code.
  */
 public class WechatRespEvent implements LiveEvent {
     private String code;
