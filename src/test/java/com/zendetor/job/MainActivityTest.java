@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zendetor.job.chat_util.IMNodetechUtils;
 
-import e.u.c.a.d_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,7 +52,7 @@ public class MainActivityTest {
         agree.performClick();
 
         assertTrue(ShadowLog.getLogsForTag("LogUtils").stream().anyMatch(log -> log.msg.equals("oppo onRegister: 0")));
-        assertEquals(activity.getPackageName(), d_2.registeredPackage);
+        assertEquals(activity.getPackageName(), MiPushClient.registeredPackage);
         String target = ImServer.PATH + "?token=" + token + "&x-cloud-site-id=435";
         assertEquals(target, server.opened.poll(10, TimeUnit.SECONDS));
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.zendetor.job.push.oppo.OPPOPushUtils;
 import com.zendetor.job.push.xiaomi.XiaoMiPushUtils;
 
-import e.u.c.a.d_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class PushRegistrationTest {
 
     @Before
     public void forgetRegistration() {
-        d_2.registeredPackage = null;
+        MiPushClient.registeredPackage = null;
     }
 
     @Test
@@ -47,7 +47,7 @@ public class PushRegistrationTest {
 
         XiaoMiPushUtils.Companion.registerXiaoMiPush(context);
 
-        assertEquals(context.getPackageName(), d_2.registeredPackage);
+        assertEquals(context.getPackageName(), MiPushClient.registeredPackage);
     }
 
     @Test
@@ -56,7 +56,7 @@ public class PushRegistrationTest {
 
         XiaoMiPushUtils.Companion.registerXiaoMiPush(context);
 
-        assertNull(d_2.registeredPackage);
+        assertNull(MiPushClient.registeredPackage);
     }
 
     private void runningProcess(String name) {

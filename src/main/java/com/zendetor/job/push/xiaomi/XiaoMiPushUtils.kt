@@ -2,7 +2,7 @@ package com.zendetor.job.push.xiaomi
 
 import android.app.ActivityManager
 import android.content.Context
-import e.u.c.a.d_2
+import com.xiaomi.mipush.sdk.MiPushClient
 
 class XiaoMiPushUtils {
 
@@ -28,7 +28,7 @@ class XiaoMiPushUtils {
             if (isMainProcess(context)) {
                 // Runs only in the main process, so other processes of the app do not register
                 // again.
-                d_2.t(context, "", "")
+                MiPushClient.registerPush(context, "", "")
             }
         }
     }
