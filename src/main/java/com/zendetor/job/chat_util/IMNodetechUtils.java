@@ -1,6 +1,7 @@
 package com.zendetor.job.chat_util;
 
 import android.os.Handler;
+import android.util.Log;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zendetor.job.bean.event.IMWebsocketMsg;
@@ -57,14 +58,12 @@ public class IMNodetechUtils {
         webSocketManager.setWebSocketCallback(new WebSocketManager.WebSocketCallback() {
             @Override
             public void onConnected() {
-                String logString = "IMNodetechUtils===============onConnected===========";
-                LogPrinter.debug(logString);
+                LogPrinter.debug("IMNodetechUtils===============onConnected===========");
             }
 
             @Override
             public void onDisconnected() {
-                String logString = "IMNodetechUtils===============onDisconnected===========";
-                LogPrinter.debug(logString);
+                LogPrinter.debug("IMNodetechUtils===============onDisconnected===========");
                 LogPrinter.alert("Disconnected");
             }
 
@@ -72,11 +71,9 @@ public class IMNodetechUtils {
             // Handler binds to the calling thread's Looper, so that thread must have one.
             @Override
             public void onError(Throwable throwable) {
-                String logString = "IMNodetechUtils===============onDisconnected===即将开启重连========" + throwable.getMessage();
-                LogPrinter.debug(logString);
+                LogPrinter.debug("IMNodetechUtils===============onDisconnected===即将开启重连========" + throwable.getMessage());
 
-                Object[] contents = {"Error: " + throwable.getMessage()};
-                LogPrinter.log(6, LogPrinter.config.getTag(), contents);
+                LogPrinter.log(Log.ERROR, LogPrinter.config.getTag(), "Error: " + throwable.getMessage());
                 //延迟1s执行
                 new Handler().postDelayed(() -> {
                     //发广播，执行重连
@@ -87,8 +84,7 @@ public class IMNodetechUtils {
             @Override
             public void onMessage(String message) {
                 //接收服务器返回的数据
-                String logString = "IMNodetechUtils===============onMessage===========" + message;
-                LogPrinter.debug(logString);//接收聊天信息
+                LogPrinter.debug("IMNodetechUtils===============onMessage===========" + message);//接收聊天信息
                 //发出socket监听到的消息的广播，全局的
                 LiveEventBus.get(IMWebsocketMsg.class).post(new IMWebsocketMsg(message));
             }
