@@ -5,13 +5,8 @@ public final class R {
     }
 
     public static final class id {
-        public static final int view_tree_saved_state_registry_owner;
-        public static final int view_tree_view_model_store_owner;
-
-        static {
-            view_tree_saved_state_registry_owner = 2131233165;
-            view_tree_view_model_store_owner = 2131233166;
-        }
+        public static final int view_tree_saved_state_registry_owner = 2131233165;
+        public static final int view_tree_view_model_store_owner = 2131233166;
 
         private id() {
         }
